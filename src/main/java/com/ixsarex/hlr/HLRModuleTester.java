@@ -10,7 +10,7 @@ public class HLRModuleTester {
     public static void main(String[] args) {
         HLRModule hlrModule = HLRModule.getInstance();
         try {
-            hlrModule.initialize("172.16.8.119", 9777, "zh");
+            hlrModule.initialize(System.getProperty("hlr.ip", "172.16.8.119"), 9777, "zh");
             HlrFacade hlrFacade = hlrModule.getHlrFacade();
 
             hlrFacade.modifyUserClass("33095504", 1);

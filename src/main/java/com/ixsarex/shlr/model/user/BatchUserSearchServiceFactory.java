@@ -1,0 +1,9 @@
+package com.ixsarex.shlr.model.user;
+
+public class BatchUserSearchServiceFactory
+{
+    public static BatchUserSearchService create()
+    {
+        return new BatchUserSearchServiceImpl();
+    }
+}
