@@ -129,9 +129,13 @@ public class HlrFacadeImpl implements HlrFacade {
 
         Map<Integer, ServiceDescTemplet> sdMap = this.queryServiceDescTempletMap();
 
-        // userClass must belong to some templet. The lowest-id templet of that class supplies the
-        // new sdIndex.
+        // The lowest-id templet of userClass supplies the new sdIndex. A class with no templet gives
+        // the message for code 2 (no such templet).
         ServiceDescTemplet sdTemplet = sdMap.get(userClass);
+        if (sdTemplet == null) {
+            String errorMessage = HLRConfig.getErrorMessageBy(2);
+            throw new Exception(errorMessage);
+        }
         int newSdIndex = sdTemplet.getId();
 
         // The queried record is reused as the modify request, so only field 1080 changes here.

@@ -22,11 +22,11 @@ public class HlrNeServiceImpl implements HlrNeService {
 		try {
 			byte[] result = BusinessMsgProcess.sendSyncCommand(
 					(byte) 0x00, (byte) 0x85, (byte) 0x03, null, null);
-			// If parsing fails partway through, the entries added so far remain in the list,
-			// unsorted.
+			// If parsing fails partway through, the entries added so far are dropped below.
 			dealSdTempletResult(result, serviceDescTempletlist);
 		} catch (Exception e) {
 			// failures yield an empty list
+			serviceDescTempletlist.clear();
 		}
 		return serviceDescTempletlist;
 	}
