@@ -18,7 +18,7 @@ import java.util.Map;
 import static org.junit.Assert.*;
 
 /**
- * Jobs J1 and J3-J10 through HLRModule, against a fresh HLR NE stand-in of stubs/ for each test.
+ * The jobs through HLRModule, against a fresh HLR NE stand-in of stubs/ for each test.
  * The language "fr" is registered, which falls back to en.
  */
 public class HLRModuleTest {

@@ -6,7 +6,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J11: the manual driver against the HLR NE stand-in on the driver's port 9777.
+ * The manual driver against the HLR NE stand-in on the driver's port 9777.
  */
 public class HLRModuleTesterTest {
 

@@ -5,7 +5,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J2 in a JVM of its own, since messages are registered once per JVM.
+ * The language choice, in a JVM of its own, since messages are registered once per JVM.
  */
 public class LanguageTest {
 
