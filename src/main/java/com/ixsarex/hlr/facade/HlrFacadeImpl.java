@@ -46,8 +46,6 @@ public class HlrFacadeImpl implements HlrFacade {
 
         List<ServiceDescTemplet> sdTemplets = this.hlrNeService.queryServiceDescTempletList();
         for (ServiceDescTemplet sdTemplet : sdTemplets) {
-            sdTemplet.getId();
-
             int userClass = sdTemplet.getUserClass();
 
             if (!map.containsKey(userClass)) {
