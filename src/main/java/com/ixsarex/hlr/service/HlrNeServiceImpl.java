@@ -37,9 +37,7 @@ public class HlrNeServiceImpl implements HlrNeService {
 		commonEntity.setValue((short) 1098, uid);
 		byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0x00,
 				(byte) 0x55, (byte) 0x03, commonEntity, null);
-		CommonEntity rspEntity = (CommonEntity) (BusinessMsgProcess
-				.unPack(result));
-		return rspEntity;
+		return BusinessMsgProcess.unPack(result);
 	}
 
 	@Override
@@ -49,9 +47,7 @@ public class HlrNeServiceImpl implements HlrNeService {
 		// The caller's entity is sent as given, and no fields are added here.
 		byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0x00,
 				(byte) 0x55, (byte) 0x02, commonEntity, null);
-		CommonEntity rspEntity = (CommonEntity) (BusinessMsgProcess
-				.unPack(result));
-		return rspEntity;
+		return BusinessMsgProcess.unPack(result);
 	}
 
 	
@@ -64,7 +60,7 @@ public class HlrNeServiceImpl implements HlrNeService {
 			List<ServiceDescTemplet> serviceDescTempletlist) {
 		CommonEntity rspEntity;
 		try {
-			rspEntity = (CommonEntity) (BusinessMsgProcess.unPack(report));
+			rspEntity = BusinessMsgProcess.unPack(report);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -73,8 +69,8 @@ public class HlrNeServiceImpl implements HlrNeService {
 		// Only a status of 0 counts as success. A null or non-numeric status throws
 		// NumberFormatException, which the caller catches and turns into an empty list.
 		int flag = UnsignedNumberConvert
-				.getUnsignedByteInBytes((byte) (Byte.valueOf((String) (rspEntity
-						.getValue((short) 1035)))));
+				.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
+						.getValue((short) 1035)));
 
 		if (flag == 0)// 成功
 		{
@@ -111,35 +107,35 @@ public class HlrNeServiceImpl implements HlrNeService {
 			{
 				for (int i = 0; i < sd_id_list.size(); i++) {
 					ServiceDescTemplet serviceDescTemplet = new ServiceDescTemplet();
-					int sid = Integer.parseInt((String) (sd_id_list.get(i)));
+					int sid = Integer.parseInt(sd_id_list.get(i));
 					// Padding is dropped, so "Gold  " is stored as "Gold".
-					String sname = ((String) (sd_name_list.get(i))).trim();
+					String sname = sd_name_list.get(i).trim();
 					serviceDescTemplet.setId(sid);
 					serviceDescTemplet.setName(sname);
 					// Bandwidth lists are read only when the user-class list is non-empty. Each of
 					// them must then be non-null and hold an entry at index i.
 					if (userClass_list != null && userClass_list.size() > 0) {
-						int userClass = Integer.parseInt((String) (userClass_list
-								.get(i)));
+						int userClass = Integer.parseInt(userClass_list
+								.get(i));
 						int upMaxBandWidth = Integer
-								.parseInt((String) (upMaxBandWidth_list.get(i)));
+								.parseInt(upMaxBandWidth_list.get(i));
 						int upMinBandWidth = Integer
-								.parseInt((String) (upMinBandWidth_list.get(i)));
+								.parseInt(upMinBandWidth_list.get(i));
 						int downMaxBandWidth = Integer
-								.parseInt((String) (downMaxBandWidth_list
-										.get(i)));
+								.parseInt(downMaxBandWidth_list
+										.get(i));
 						int downMinBandWidth = Integer
-								.parseInt((String) (downMinBandWidth_list
-										.get(i)));
+								.parseInt(downMinBandWidth_list
+										.get(i));
 						int openMinKeepBandWidth = Integer
-								.parseInt((String) (openMinKeepBandWidth_list
-										.get(i)));
+								.parseInt(openMinKeepBandWidth_list
+										.get(i));
 						int upMinKeepBandWidth = Integer
-								.parseInt((String) (upMinKeepBandWidth_list
-										.get(i)));
+								.parseInt(upMinKeepBandWidth_list
+										.get(i));
 						int downMinKeepBandWidth = Integer
-								.parseInt((String) (downMinKeepBandWidth_list
-										.get(i)));
+								.parseInt(downMinKeepBandWidth_list
+										.get(i));
 						serviceDescTemplet.setUserClass(userClass);
 						serviceDescTemplet.setUpMaxBandWidth(upMaxBandWidth);
 						serviceDescTemplet.setUpMinBandWidth(upMinBandWidth);
@@ -158,10 +154,8 @@ public class HlrNeServiceImpl implements HlrNeService {
 		}
 		// Sorts ascending by id. This also runs on a non-success status, when the list holds only
 		// what the caller passed in.
-		Collections.sort(serviceDescTempletlist, new Comparator() {
-			public int compare(Object o1, Object o2) {
-				ServiceDescTemplet e1 = (ServiceDescTemplet) o1;
-				ServiceDescTemplet e2 = (ServiceDescTemplet) o2;
+		Collections.sort(serviceDescTempletlist, new Comparator<ServiceDescTemplet>() {
+			public int compare(ServiceDescTemplet e1, ServiceDescTemplet e2) {
 				return e1.getId() - e2.getId();
 			}
 		});

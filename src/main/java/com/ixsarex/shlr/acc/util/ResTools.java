@@ -26,7 +26,7 @@ public class ResTools
                 resMap.values().iterator();
             while (iterator.hasNext())
             {
-                ResourceBundle res = (ResourceBundle) iterator.next();
+                ResourceBundle res = iterator.next();
                 try
                 {
                     value = res.getString(key.trim());
